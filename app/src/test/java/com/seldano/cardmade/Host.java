@@ -1,0 +1,52 @@
+package com.seldano.cardmade;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Does the host's part under Robolectric: starts the activities that the app asks for. */
+public class Host {
+
+    /** Starts the activity for the intent, lets the time pass and returns the activity in front. */
+    public static Activity start(Intent intent, Duration time) throws Exception {
+        return run(launch(intent), time);
+    }
+
+    /** Lets the time pass on the main looper, starting what the activity in front asks for. */
+    public static Activity run(Activity front, Duration time) throws Exception {
+        for (long ms = 0; ms <= time.toMillis(); ms += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            front = follow(front);
+        }
+        return front;
+    }
+
+    /** Starts the activity the given one asked for, if it asked for one of this app. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return from;
+        }
+        ComponentName component = next.getComponent();
+        if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            return from;
+        }
+        return follow(launch(next));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Umeng common SDK set-up (com.umeng.commonsdk.UMConfigure): no-op, logs only.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+import android.util.Log;
+
+public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void preInit(Context context, String appKey, String channel) {
+        Log.d("UMConfigure", "preInit " + channel);
+    }
+
+    public static void init(Context context, int deviceType, String pushSecret) {
+        Log.d("UMConfigure", "init " + deviceType);
+    }
+}
