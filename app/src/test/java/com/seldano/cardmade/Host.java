@@ -9,7 +9,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Does the host's part under Robolectric: starts the activities that the app asks for. */
@@ -46,7 +48,32 @@ public class Host {
     public static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
+    }
+
+    public static Activity launch(Class<? extends Activity> type) throws Exception {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Taps the view with the id and returns the activity in front afterwards. */
+    public static Activity click(Activity activity, int id) throws Exception {
+        activity.getWindow().getDecorView().findViewById(id).performClick();
+        idle();
+        return follow(activity);
+    }
+
+    /** Runs what is due on the main looper (answers of the backend stand-in among them). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to 10 s for work on other threads (Glide, downloads) until the condition holds. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue("condition not reached in time", condition.getAsBoolean());
     }
 }

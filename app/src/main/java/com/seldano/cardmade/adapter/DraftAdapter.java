@@ -25,6 +25,7 @@ import com.seldano.cardmade.bean.DraftInfo;
 import com.seldano.cardmade.util.FileUtil;
 import com.seldano.cardmade.util.GlideRoundTransform;
 import com.seldano.cardmade.util.SharedPreferencesUtil;
+import com.seldano.cardmade.util.Utils;
 
 import java.util.ArrayList;
 
@@ -94,6 +95,11 @@ public class DraftAdapter extends RecyclerView.Adapter{
         itemHolder.viewAll.setTag(position);
         itemHolder.viewAll.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (!Utils.isVip(context) && sharedPreferencesUtil.contain("draft_used")) {
+                    showVip();
+                    return;
+                }
+                sharedPreferencesUtil.put("draft_used", true);
                 int position = (Integer) v.getTag();
                 DraftInfo info = infos.get(position);
                 Intent intent = new Intent(context, EditImageActivity.class);
@@ -119,8 +125,8 @@ public class DraftAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Shows the upgrade prompt, where confirming opens GoumaiActivity. Nothing in this class calls
-     * it.
+     * Shows the upgrade prompt, where confirming opens GoumaiActivity. A user who is not VIP gets it
+     * instead of the draft once the one free reopening has been used.
      */
     void showVip(){
         final SweetAlertDialog mDialog = new SweetAlertDialog(context,SweetAlertDialog.WARNING_TYPE);
