@@ -2,11 +2,13 @@ package com.seldano.cardmade.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -99,6 +101,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void topToast(String toastString,String title)
     {
+        Toast toast = Toast.makeText(this, title + ": " + toastString, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.TOP, 0, 0);
+        toast.show();
     }
 
     public void toast(String toastString)

@@ -176,7 +176,7 @@ public class PersonActivity extends BaseActivity implements NativeExpressAD.Nati
                     myappintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(myappintent);
                 } catch (Exception e) {
-                    topToast("提示", "软件可能还没在相应应用商店上线，上线后再好评吧");
+                    topToast("软件可能还没在相应应用商店上线，上线后再好评吧", "提示");
                 }
                 break;
             case R.id.my_advice:
