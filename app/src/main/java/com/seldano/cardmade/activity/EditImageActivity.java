@@ -519,6 +519,7 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
                 SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
                 pDialog.setTitle("正在生成图片");
                 pDialog.show();
+                saveImage(pDialog);
             } else if (requestCode == PER_ADD_IMAGE) {
                 File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
                 if (!file.getParentFile().exists()) {
