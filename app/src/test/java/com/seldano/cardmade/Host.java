@@ -46,6 +46,11 @@ public class Host {
 
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) throws Exception {
+        // ButterKnife's double-tap guard is a static flag set back by a main-looper task; a test
+        // that ended before that task ran must not leave every later tap ignored.
+        java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();

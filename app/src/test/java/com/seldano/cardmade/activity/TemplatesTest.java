@@ -1,0 +1,159 @@
+package com.seldano.cardmade.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.QueryListener;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.seldano.cardmade.Host;
+import com.seldano.cardmade.R;
+import com.seldano.cardmade.bean.TemplateInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TemplatesTest {
+
+    private static final String[] STORAGE = {
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    private static Activity openTemplates() throws Exception {
+        return Host.click(Host.launch(MainActivity.class), R.id.main_template);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int colour(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
+    }
+
+    private static Activity openNewestTemplate() throws Exception {
+        Activity templates = openTemplates();
+        ((RecyclerView) templates.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(0).performClick();
+        return Host.follow(templates);
+    }
+
+    @Test
+    public void templatesShowTheTenNewestThenTheNextPageAtTheEnd() throws Exception {
+        TemplateActivity templates = (TemplateActivity) openTemplates();
+        assertTrue(ShadowDialog.getShownDialogs().contains(templates.pDialog));
+        assertFalse(templates.pDialog.isShowing());
+        RecyclerView list = templates.findViewById(R.id.recycler_view);
+        assertEquals(10, list.getAdapter().getItemCount());
+        View first = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("森系名片", text(first, R.id.template_item_title));
+        assertEquals("113人使用过", text(first, R.id.template_item_number));
+        ImageView image = first.findViewById(R.id.template_item_image);
+        Host.until(() -> image.getDrawable() != null);
+
+        for (int i = 0; i < 5; i++) {
+            list.scrollBy(0, 5000);
+            Host.idle();
+        }
+        assertEquals(12, list.getAdapter().getItemCount());
+        View last = list.getLayoutManager().findViewByPosition(11);
+        assertEquals("简约名片", text(last, R.id.template_item_title));
+        assertEquals("3人使用过", text(last, R.id.template_item_number));
+    }
+
+    @Test
+    public void tappingATemplateOpensItsDetailWithItsExtras() throws Exception {
+        Activity detail = openNewestTemplate();
+        assertEquals(TemplateDetailActivity.class, detail.getClass());
+        Intent extras = detail.getIntent();
+        assertEquals("森系名片", extras.getStringExtra("title"));
+        assertEquals("TemplateInfo11", extras.getStringExtra("id"));
+        assertTrue(extras.getStringExtra("imageOneUrl").endsWith("/t11a.png"));
+        assertTrue(extras.getStringExtra("imageTwoUrl").endsWith("/t11b.png"));
+        assertEquals("113", extras.getStringExtra("userNumber"));
+        assertEquals("名片", extras.getStringExtra("type"));
+    }
+
+    @Test
+    public void templatesAskForStorageAndToastWhenRefused() throws Exception {
+        Activity templates = openTemplates();
+        SweetAlertDialog ask = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("需要存储权限", ask.getTitleText());
+        ask.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertArrayEquals(STORAGE, shadowOf(templates).getLastRequestedPermission().requestedPermissions);
+        templates.onRequestPermissionsResult(0, STORAGE,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("您拒绝了储存权限,部分功能将受限制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void templatesDoNotAskWhenStorageIsGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        openTemplates();
+        assertEquals(SweetAlertDialog.PROGRESS_TYPE, ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType());
+    }
+
+    @Test
+    public void backOnTemplatesAsksAndLeavesOnlyOnConfirm() throws Exception {
+        Activity templates = openTemplates();
+        templates.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        SweetAlertDialog ask = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您确定退出吗？", ask.getContentText());
+        ask.findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        assertFalse(templates.isFinishing());
+        templates.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.neutral_button).performClick();
+        assertTrue(templates.isFinishing());
+    }
+
+    @Test
+    public void startMakingAddsTenToTheUseCountAndKeepsTheTemplate() throws Exception {
+        Activity detail = openNewestTemplate();
+        assertEquals("森系名片", text(detail.getWindow().getDecorView(), R.id.title));
+        assertEquals("113人使用过", text(detail.getWindow().getDecorView(), R.id.user_number));
+        ImageView front = detail.findViewById(R.id.card_front);
+        ImageView back = detail.findViewById(R.id.card_back);
+        Host.until(() -> front.getDrawable() != null && back.getDrawable() != null);
+        Intent extras = detail.getIntent();
+        assertEquals(BitmapFactory.decodeFile(extras.getStringExtra("imageOneUrl")).getPixel(0, 0), colour(front));
+        assertEquals(BitmapFactory.decodeFile(extras.getStringExtra("imageTwoUrl")).getPixel(0, 0), colour(back));
+
+        Host.click(detail, R.id.start_made);
+        TemplateInfo[] stored = new TemplateInfo[1];
+        new BmobQuery<TemplateInfo>().getObject("TemplateInfo11", new QueryListener<TemplateInfo>() {
+            @Override
+            public void done(TemplateInfo info, BmobException e) {
+                stored[0] = info;
+            }
+        });
+        Host.idle();
+        assertEquals(Integer.valueOf(123), stored[0].getUserNumber());
+        assertEquals("森系名片", stored[0].getTitle());
+        assertEquals("名片", stored[0].getType());
+        assertEquals(extras.getStringExtra("imageOneUrl"), stored[0].getImageOneUrl().getUrl());
+        assertEquals(extras.getStringExtra("imageTwoUrl"), stored[0].getImageTwoUrl().getUrl());
+    }
+}
