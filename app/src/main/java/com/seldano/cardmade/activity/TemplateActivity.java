@@ -42,8 +42,8 @@ public class TemplateActivity extends BaseActivity {
     @BindView(R.id.right_btn)
     ImageButton rightBtn;
     /**
-     * Acts as a one-shot latch: it is set false on the first load-more and never set true again,
-     * so at most one extra page is requested.
+     * Whether scrolling to the end may request the next page: set false while a page is on its
+     * way, true again once a page arrives with rows; an empty page ends the loading.
      */
     private boolean isLoadingMore = true;
     private TemplateAdapter adapter;
@@ -112,6 +112,7 @@ public class TemplateActivity extends BaseActivity {
                 {
                     infos.addAll(object);
                     adapter.notifyDataSetChanged();
+                    isLoadingMore = true;
 
                 }else{
                     // The dialog is configured but show() is never called on it in this method.

@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.QueryListener;
+import cn.bmob.v3.listener.SaveListener;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.google.gson.Gson;
 import com.seldano.cardmade.Host;
 import com.seldano.cardmade.R;
 import com.seldano.cardmade.bean.TemplateInfo;
@@ -29,6 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -62,24 +69,46 @@ public class TemplatesTest {
     }
 
     @Test
-    public void templatesShowTheTenNewestThenTheNextPageAtTheEnd() throws Exception {
+    public void templatesShowTheTenNewestThenEachNextPageAtTheEndUntilAllAreShown() throws Exception {
+        List<String> newestFirst = new ArrayList<>();
+        String image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/t0a.png").getPath();
+        for (int i = 0; i < 15; i++) {
+            new Gson().fromJson("{\"title\":\"新名片" + i + "\",\"userNumber\":" + i
+                    + ",\"imageOneUrl\":{\"url\":\"" + image + "\"}}", TemplateInfo.class).save(new SaveListener<String>() {
+                @Override
+                public void done(String objectId, BmobException e) {
+                }
+            });
+            Host.idle();
+            newestFirst.add(0, "新名片" + i);
+        }
+        newestFirst.addAll(Arrays.asList("森系名片", "活力名片", "典雅名片", "时尚名片", "极简名片", "卡通名片",
+                "水墨名片", "科技名片", "复古名片", "清新名片", "商务名片", "简约名片"));
+
         TemplateActivity templates = (TemplateActivity) openTemplates();
         assertTrue(ShadowDialog.getShownDialogs().contains(templates.pDialog));
         assertFalse(templates.pDialog.isShowing());
         RecyclerView list = templates.findViewById(R.id.recycler_view);
         assertEquals(10, list.getAdapter().getItemCount());
         View first = list.getLayoutManager().findViewByPosition(0);
-        assertEquals("森系名片", text(first, R.id.template_item_title));
-        assertEquals("113人使用过", text(first, R.id.template_item_number));
-        ImageView image = first.findViewById(R.id.template_item_image);
-        Host.until(() -> image.getDrawable() != null);
+        assertEquals("新名片14", text(first, R.id.template_item_title));
+        assertEquals("14人使用过", text(first, R.id.template_item_number));
+        ImageView firstImage = first.findViewById(R.id.template_item_image);
+        Host.until(() -> firstImage.getDrawable() != null);
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 10; i++) {
             list.scrollBy(0, 5000);
             Host.idle();
         }
-        assertEquals(12, list.getAdapter().getItemCount());
-        View last = list.getLayoutManager().findViewByPosition(11);
+        RecyclerView.Adapter rows = list.getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.createViewHolder(list, 0);
+            rows.bindViewHolder(row, i);
+            shown.add(text(row.itemView, R.id.template_item_title));
+        }
+        assertEquals(newestFirst, shown);
+        View last = list.getLayoutManager().findViewByPosition(26);
         assertEquals("简约名片", text(last, R.id.template_item_title));
         assertEquals("3人使用过", text(last, R.id.template_item_number));
     }
