@@ -58,8 +58,8 @@ public class PhotoEditor implements BrushViewChangeListener {
     private float fontSize;
     
     /**
-     * Holds views in the order they were added; the last entry is what undo() removes. Hidden
-     * measuring TextViews added by addText and editText are also kept here.
+     * Holds views in the order they were added; the last entry is what undo() removes. The
+     * measuring TextViews of addText and editText are kept here only until they are measured.
      */
     public List<View> addedViews;
     private List<View> redoViews;
@@ -258,7 +258,7 @@ public class PhotoEditor implements BrushViewChangeListener {
             textInputTv.setTypeface(textTypeface);
         }
         
-        addViewToParent(stickerTextView, ViewType.TEXT, 0, 0);
+        addViewToParent(stickerTextView, ViewType.TEXT, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         
     }
     
@@ -345,8 +345,11 @@ public class PhotoEditor implements BrushViewChangeListener {
                 // 1080-wide screen.
                 viewInfo.setX((Utils.getScreenWidth(context) - textInputTvWidth) / 2.0F);
                 viewInfo.setY((Utils.getScreenHeight(context) - textInputTvHeight) / 2.0F);
-                // The measuring view is hidden but stays attached to the parent and in addedViews.
+                // The measuring view has done its work: it leaves the parent and addedViews, so
+                // undo reaches the sticker.
                 textInputTemp.setVisibility(View.GONE);
+                parentView.removeView(textInputTemp);
+                addedViews.remove(textInputTemp);
                 addViewToParent(stickerTextView, ViewType.TEXT, textInputTvWidth, textInputTvHeight);
             }
         });
@@ -442,6 +445,8 @@ public class PhotoEditor implements BrushViewChangeListener {
                     Log.d(TAG, "textInputTv.getWidth():" + textInputTvWidth);
                     Log.d(TAG, "textInputTv.getHeight():" + textInputTvHeight);
                     textInputTemp.setVisibility(View.GONE);
+                    parentView.removeView(textInputTemp);
+                    addedViews.remove(textInputTemp);
                     
                     viewInfo.setHeight(textInputTvHeight);
                     viewInfo.setWidth(textInputTvWidth);
@@ -914,12 +919,13 @@ public class PhotoEditor implements BrushViewChangeListener {
             protected Exception doInBackground(String... strings) {
                 final File file = new File(imagePath);
                 try {
-                    // false truncates any existing file at imagePath.
-                    final FileOutputStream out = new FileOutputStream(file, false);
-                    if (bm != null)
-                        bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.flush();
-                    out.close();
+                    // false truncates any existing file at imagePath; the stream is closed
+                    // even when writing fails.
+                    try (FileOutputStream out = new FileOutputStream(file, false)) {
+                        if (bm != null)
+                            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.flush();
+                    }
                     
                     String tempImgPath = FileUtil.createHaibaoDraftImageFile(context);
                     FileUtil.compressBitmapToFile(bm, tempImgPath, Bitmap.CompressFormat.JPEG);

@@ -5,9 +5,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -80,5 +87,15 @@ public class Host {
             idle();
         }
         assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    /** Puts the rows in place of a table's on the backend stand-in, as on the server; returns the old rows. */
+    public static JsonArray replaceTable(String table, JsonArray rows) throws Exception {
+        File db = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/db.json");
+        JsonObject tables = new Gson().fromJson(new String(Files.readAllBytes(db.toPath()), StandardCharsets.UTF_8), JsonObject.class);
+        JsonArray old = tables.getAsJsonArray(table);
+        tables.add(table, rows);
+        Files.write(db.toPath(), tables.toString().getBytes(StandardCharsets.UTF_8));
+        return old;
     }
 }

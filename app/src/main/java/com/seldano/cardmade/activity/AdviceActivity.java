@@ -63,14 +63,17 @@ public class AdviceActivity extends BaseActivity {
                 AdviceInfo adviceInfo=new AdviceInfo();
                 adviceInfo.setPhoneNumebr(phoneNumber.getText().toString());
                 adviceInfo.setTitle(editTextUsername.getText().toString());
-                // The callback ignores the exception, so a failed save still shows success and
-                // closes the screen.
+                // A failed save shows the server's message and keeps the screen open.
                 adviceInfo.save(new SaveListener<String>() {
                     @Override
                     public void done(String objectId, BmobException e) {
                         // No loading dialog is shown on this path, so this is a no-op unless one
                         // is left over in pDialog.
                         hideDialogLoading();
+                        if (e != null) {
+                            Toast.makeText(AdviceActivity.this, "反馈失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(AdviceActivity.this,"反馈成功~~",Toast.LENGTH_SHORT).show();
                         finish();
                     }

@@ -139,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     public void  showDialogLoading(String msg){
         pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        pDialog.getProgressHelper().setBarColor(R.color.title_bar_color);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.title_bar_color));
         pDialog.setTitleText(msg+"...");
         pDialog.setCancelable(false);
         pDialog.show();

@@ -512,8 +512,8 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Reads two entries, so this expects read and write storage permissions to be requested
-        // together.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+        // together; an empty result, as after a cancelled request, counts as refused.
+        if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == PER_SAVE_IMAGE) {
                 SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);

@@ -318,7 +318,7 @@ public class EditTextActivity extends Activity {
         font_size_number_tv.setText(currentTextSize + "pt");
         for (int i = 0; i < size; i++) {
             final TextView numberTv = (TextView) font_size_all_ll.getChildAt(i);
-            String number = String.valueOf(currentTextSize + "pt");
+            String number = String.valueOf(currentTextSize);
             if (number.equals(numberTv.getText().toString())) {
                 numberTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
@@ -416,14 +416,15 @@ public class EditTextActivity extends Activity {
             }
         }, 1000);
         edit_input_et.setTextColor(getResources().getColor(AppConstants.fontColors[0]));
+        currentTextColor = getResources().getColor(AppConstants.fontColors[0]);
         Intent intent = getIntent();
         if (intent != null) {
             EditInfo editInfo = (EditInfo) intent.getParcelableExtra("edit_info");
             if (editInfo != null) {
                 String text = editInfo.getText();
-                // Line breaks are removed because vertical text is stored with one after each
+                // Line breaks are removed from vertical text, which is stored with one after each
                 // character; "a\nb\n" becomes "ab" again before editing.
-                if (text.contains("\n")) {
+                if (editInfo.getTextDirection() == 1 && text.contains("\n")) {
                     text = text.replaceAll("\n", "");
                     editInfo.setText(text);
                 }
@@ -449,8 +450,11 @@ public class EditTextActivity extends Activity {
                     edit_input_et.setGravity(Gravity.RIGHT);
                 }
                 int color = getResources().getColor(AppConstants.fontColors[editInfo.getCurrentTextColorTag()]);
-                // Same white versus non-white background rule as the color picker.
-                if (color == getResources().getColor(R.color.white)) {
+                // Same white versus non-white background rule as the color picker, for a text
+                // without a background image.
+                if (editInfo.getTextBg() != -1) {
+                    // the background image set above stays
+                } else if (color == getResources().getColor(R.color.white)) {
                     edit_input_et.setBackgroundColor(getResources().getColor(R.color.transparent2));
                 } else {
                     edit_input_et.setBackgroundColor(getResources().getColor(R.color.white));
@@ -633,6 +637,10 @@ public class EditTextActivity extends Activity {
      * keyboard goes away.
      */
     void initCurrentView(View v) {
+        // The button pressed before, when another, no longer stands for the panel shown.
+        if (currentView != null && currentView != v) {
+            currentView.setSelected(false);
+        }
         currentView = v;
         currentView.setSelected(!currentView.isSelected());
         if (keyboardLayout.isKeyboardActive()) {

@@ -226,6 +226,10 @@ public class HaiBaoDetailActivity extends AppCompatActivity {
                 break;
             // The count update runs before navigation and its result is not waited for.
             case R.id.start_made:
+                // From favourites, nothing can be made until the poster has loaded.
+                if (userNumber == null) {
+                    break;
+                }
                 toAddUserNumber();
                 Intent intent = new Intent(this, EditImageActivity.class);
                 intent.putExtra("from", "haibao_detail");

@@ -220,6 +220,10 @@ public class HengPingHaiBaoDetailActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.start_made:
+                // From favourites, nothing can be made until the poster has loaded.
+                if (userNumber == null) {
+                    break;
+                }
                 toAddUserNumber();
                 Intent intent = new Intent(this, EditImageActivity.class);
                 intent.putExtra("from", "haibao_detail");

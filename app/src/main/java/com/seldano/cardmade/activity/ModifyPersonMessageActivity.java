@@ -23,7 +23,8 @@ import com.seldano.cardmade.R;
 import com.seldano.cardmade.bean.User;
 
 /**
- * Screen for editing the signed-in user's nickname; it closes at once when no user is signed in.
+ * Screen for editing the signed-in user's nickname and phone (the account name); it closes at once
+ * when no user is signed in.
  */
 public class ModifyPersonMessageActivity extends AppCompatActivity {
 
@@ -70,13 +71,16 @@ public class ModifyPersonMessageActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(newNickName) || TextUtils.isEmpty(phone)) {
                     Toast.makeText(this, R.string.empty_person_message, Toast.LENGTH_SHORT).show();
                 } else if (user != null) {
-                    user.setNickName(phone);
+                    user.setUsername(phone);
                     user.setNickName(newNickName);
-                    // The success toast and finish() run whatever done() receives, so a failed
-                    // update also closes the screen.
+                    // A failed update shows the server's message and keeps the screen open.
                     user.update(new UpdateListener() {
                         @Override
                         public void done(BmobException e) {
+                            if (e != null) {
+                                Toast.makeText(ModifyPersonMessageActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Toast.makeText(ModifyPersonMessageActivity.this, R.string.modify_success, Toast.LENGTH_SHORT).show();
                             finish();
                         }

@@ -147,6 +147,13 @@ public class ShanpingActivity extends Activity implements SplashADListener{
         }
     }
 
+    /** The main screen is not opened for a splash screen that the user has left. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     public void onADDismissed() {
         Log.d(TAG, "load ads onADDismissed");

@@ -106,8 +106,8 @@ public class TemplateActivity extends BaseActivity {
             @Override
             public void done(List<TemplateInfo> object, BmobException e) {
                 hideDialogLoading();
-                // An error, a null list and an empty page all fall into the error branch, so
-                // reaching the end of the list also builds the retry dialog.
+                // An error, a null list and an empty page all fall into the error branch; an
+                // empty page after rows were shown is the end of the list and shows no dialog.
                 if(e==null && object!=null && object.size()>0)
                 {
                     infos.addAll(object);
@@ -115,7 +115,6 @@ public class TemplateActivity extends BaseActivity {
                     isLoadingMore = true;
 
                 }else{
-                    // The dialog is configured but show() is never called on it in this method.
                     final SweetAlertDialog dialog = new SweetAlertDialog(TemplateActivity.this, SweetAlertDialog.ERROR_TYPE);
 
                     // an empty result comes without an exception
@@ -124,11 +123,13 @@ public class TemplateActivity extends BaseActivity {
                         @Override
                         public void onClick(SweetAlertDialog dialog) {
                             dialog.dismissWithAnimation();
-                            // Retry restarts from skip 0 and appends, so rows already in infos
-                            // would appear again.
-                            initData(false,0,10);
+                            // Retry asks again for the page after the rows already shown.
+                            initData(false,infos.size(),10);
                         }
                     });
+                    if (e != null || infos.isEmpty()) {
+                        dialog.show();
+                    }
                 }
             }
 
@@ -228,9 +229,9 @@ public class TemplateActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Assumes two results in read, write order; an empty array, as after a cancelled request,
-        // throws here.
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED){
+        // Two results in read, write order; an empty array, as after a cancelled request, counts
+        // as refused.
+        if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED){
             Toast.makeText(this,"您拒绝了储存权限,部分功能将受限制",0).show();
         }
     }

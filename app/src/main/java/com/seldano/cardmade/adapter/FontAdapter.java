@@ -167,9 +167,8 @@ public class FontAdapter extends RecyclerView.Adapter {
                     //保存下载地址到sp里，更新类型
                     sharedPreferencesUtil.put("url",info.getFontUrl().getUrl());
                     info.statusType = 2;
-                    // Only positions that have had a label bound are visited. This assumes the
-                    // map's keys run from 0 to size minus 1, otherwise get(i) can return null.
-                    for(int i=0;i < downloadBts.size();i++){
+                    // Only positions that have had a label bound are visited, whichever they are.
+                    for(int i : downloadBts.keySet()){
                         FontInfo temp = infos.get(i);
                         int type = temp.statusType;
                         if(i == position){

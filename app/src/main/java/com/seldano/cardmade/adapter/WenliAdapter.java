@@ -78,7 +78,10 @@ public class WenliAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 int index = (int) view.getTag();
                 WenLiInfo info1 = infos.get(index);
-                // Unlike binding, this line has no null check on getThumbUrl.
+                // A texture with no file has nothing to fill the text with.
+                if (info1.getThumbUrl() == null) {
+                    return;
+                }
                 String url = info1.getThumbUrl().getUrl();
                 // The load is asynchronous; the shader is updated only when onResourceReady fires,
                 // so quick taps may apply textures in whichever order their loads finish.

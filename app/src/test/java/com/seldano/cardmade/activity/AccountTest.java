@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonArray;
 import com.seldano.cardmade.Host;
 import com.seldano.cardmade.R;
 import com.seldano.cardmade.bean.User;
@@ -23,6 +24,7 @@ import cn.bmob.v3.listener.SaveListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -152,13 +154,24 @@ public class AccountTest {
         assertEquals("13800000040", ((EditText) profile.findViewById(R.id.modify_phone)).getText().toString());
         fill(profile, R.id.confirm, new int[]{R.id.modify_nickname}, "");
         assertEquals("昵称和手机号不能为空", ShadowToast.getTextOfLatestToast());
-        fill(profile, R.id.confirm, new int[]{R.id.modify_nickname}, "小明");
+        fill(profile, R.id.confirm, new int[]{R.id.modify_nickname, R.id.modify_phone}, "小明", "13800000042");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(profile.isFinishing());
         profile = Host.launch(ModifyPersonMessageActivity.class);
         assertEquals("小明", ((EditText) profile.findViewById(R.id.modify_nickname)).getText().toString());
+        assertEquals("13800000042", ((EditText) profile.findViewById(R.id.modify_phone)).getText().toString());
         User.logOut();
-        assertTrue(login("13800000040", "pw").isFinishing());
+        assertTrue(login("13800000042", "pw").isFinishing());
+    }
+
+    @Test
+    public void aFailedProfileUpdateIsNotToldAsSavedAndKeepsTheScreen() throws Exception {
+        signUp("13800000043", "pw", false);
+        Activity profile = Host.launch(ModifyPersonMessageActivity.class);
+        Host.replaceTable("_User", new JsonArray());
+        fill(profile, R.id.confirm, new int[]{R.id.modify_nickname}, "小红");
+        assertNotEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
     }
 
     @Test

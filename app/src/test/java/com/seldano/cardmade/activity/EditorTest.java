@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -25,6 +26,7 @@ import com.google.gson.Gson;
 import com.seldano.cardmade.Host;
 import com.seldano.cardmade.R;
 import com.seldano.cardmade.bean.DraftInfo;
+import com.seldano.cardmade.bean.EditInfo;
 import com.seldano.cardmade.bean.ViewInfo;
 import com.seldano.cardmade.sticker.StickerCircleImageView;
 import com.seldano.cardmade.sticker.StickerImageView;
@@ -48,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import photoeditor.PhotoEditor;
 import photoeditor.PhotoEditorView;
 
 import static org.junit.Assert.assertEquals;
@@ -272,6 +275,37 @@ public class EditorTest {
         editor.onRequestPermissionsResult(shadowOf(editor).getLastRequestedPermission().requestCode, asked, new int[]{0, 0});
         Host.until(() -> shadowOf(editor).peekNextStartedActivity() != null);
         assertEquals(SaveSuccessActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anInterruptedStorageRequestCountsAsRefused() throws Exception {
+        EditImageActivity editor = editor("diy_color", "3");
+        Host.click(editor, R.id.bt_save_image);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        editor.onRequestPermissionsResult(shadowOf(editor).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertEquals("您拒绝了储存权限,该功能将受限制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void plainTextStickersShowAndUndoRemovesAnEditedOne() throws Exception {
+        EditImageActivity editor = editor("diy_color", "3");
+        PhotoEditor photoEditor = new PhotoEditor.Builder(editor, editor.findViewById(R.id.photoEditorView)).build();
+        photoEditor.addText("你好", Color.BLACK);
+        Host.idle();
+        StickerTextView plain = stickers(editor, StickerTextView.class).get(0);
+        assertTrue(plain.getWidth() > 0 && plain.getHeight() > 0);
+        EditInfo info = new EditInfo();
+        info.setText("撤销");
+        info.setTextSize(20);
+        photoEditor.addText(null, info);
+        Host.idle();
+        StickerTextView edited = stickers(editor, StickerTextView.class).get(1);
+        info.setText("撤销我");
+        photoEditor.editText(edited, null, info);
+        Host.idle();
+        photoEditor.undo();
+        assertNull(edited.getParent());
+        assertEquals("no measuring views are left", 0, stickers(editor, TextView.class).size());
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.nio.file.Files;
 
 import cn.bmob.v3.datatype.BmobFile;
 import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -68,6 +69,26 @@ public class FontsTest {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, shadowOf(fonts).getResultCode());
         assertEquals("正在使用,下载", states(Host.launch(FontActivity.class)));
+    }
+
+    @Test
+    public void aDownloadAfterAJumpDownTheListUsesTheFont() throws Exception {
+        String image = new File(app.getFilesDir(), "bmob/f1.png").getPath();
+        for (int i = 0; i < 28; i++) {
+            new Gson().fromJson("{\"ImageUrl\":{\"url\":\"" + image + "\"},\"fontUrl\":{\"url\":\"" + second + "\"}}",
+                    FontInfo.class).save(new SaveListener<String>() {
+                @Override
+                public void done(String objectId, BmobException e) {
+                }
+            });
+        }
+        Host.idle();
+        Activity fonts = Host.launch(FontActivity.class);
+        ((RecyclerView) fonts.findViewById(R.id.recycler_view)).scrollToPosition(29);
+        Host.idle();
+        button(fonts, 29).performClick();
+        Host.until(fonts::isFinishing);
+        assertEquals(second, fontInUse());
     }
 
     @Test

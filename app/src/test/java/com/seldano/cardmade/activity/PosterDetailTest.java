@@ -29,6 +29,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,11 @@ public class PosterDetailTest {
         assertNotSame(error, again);
         assertEquals(SweetAlertDialog.ERROR_TYPE, again.getAlertType());
         assertTrue(again.isShowing());
+        for (Class<? extends Activity> type : Arrays.asList(HaiBaoDetailActivity.class, HengPingHaiBaoDetailActivity.class)) {
+            Activity detail = Host.launch(new Intent(RuntimeEnvironment.getApplication(), type)
+                    .putExtra("from", "collection").putExtra("id", "gone"));
+            assertSame("nothing to make before the poster is loaded", detail, Host.click(detail, R.id.start_made));
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import cn.bmob.v3.listener.SaveListener;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.seldano.cardmade.Host;
 import com.seldano.cardmade.R;
 import com.seldano.cardmade.bean.TemplateInfo;
@@ -108,9 +109,25 @@ public class TemplatesTest {
             shown.add(text(row.itemView, R.id.template_item_title));
         }
         assertEquals(newestFirst, shown);
+        assertFalse("the end of the list is no error", ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> ((SweetAlertDialog) d).getAlertType() == SweetAlertDialog.ERROR_TYPE));
         View last = list.getLayoutManager().findViewByPosition(26);
         assertEquals("简约名片", text(last, R.id.template_item_title));
         assertEquals("3人使用过", text(last, R.id.template_item_number));
+    }
+
+    @Test
+    public void noTemplatesGiveAnErrorDialogWhoseRetryLoadsThem() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        JsonArray rows = Host.replaceTable("TemplateInfo", new JsonArray());
+        Activity templates = openTemplates();
+        SweetAlertDialog error = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(SweetAlertDialog.ERROR_TYPE, error.getAlertType());
+        assertTrue(error.isShowing());
+        Host.replaceTable("TemplateInfo", rows);
+        error.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        Host.idle();
+        assertEquals(10, ((RecyclerView) templates.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
@@ -136,6 +153,9 @@ public class TemplatesTest {
         templates.onRequestPermissionsResult(0, STORAGE,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("您拒绝了储存权限,部分功能将受限制", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        templates.onRequestPermissionsResult(0, new String[0], new int[0]);
+        assertEquals("an interrupted request counts as refused", "您拒绝了储存权限,部分功能将受限制", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

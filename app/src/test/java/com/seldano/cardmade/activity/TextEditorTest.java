@@ -16,6 +16,7 @@ import com.seldano.cardmade.Host;
 import com.seldano.cardmade.R;
 import com.seldano.cardmade.bean.EditInfo;
 import com.seldano.cardmade.sticker.StickerTextView;
+import com.seldano.cardmade.util.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +147,7 @@ public class TextEditorTest {
         input.setText("字");
         Host.click(edit, R.id.finish);
         assertEquals(-1, result(edit).getTextType());
+        assertEquals("the colour shown by default", app.getColor(AppConstants.fontColors[0]), result(edit).getTextColor());
         EditorTest.reply(editor, edit);
         TextView text = EditorTest.stickers(editor, StickerTextView.class).get(0).findViewById(512);
         assertTrue(monospaced(text));

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.core.view.STextView;
 import com.seldano.cardmade.Host;
 import com.seldano.cardmade.R;
+import com.seldano.cardmade.bean.WenLiInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.SaveListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,6 +83,23 @@ public class TexturedTextTest {
         Bitmap result = BitmapFactory.decodeFile(shadowOf(special).getResultIntent().getStringExtra("url"));
         assertEquals(text(special).getWidth(), result.getWidth());
         assertTrue(shows(result, texture));
+    }
+
+    @Test
+    public void aTextureWithoutItsImageLeavesTheTextAsItIs() throws Exception {
+        new WenLiInfo().save(new SaveListener<String>() {
+            @Override
+            public void done(String objectId, BmobException e) {
+            }
+        });
+        Host.idle();
+        Activity special = Host.launch(DiyTextSpecialActivity.class);
+        RecyclerView textures = special.findViewById(R.id.recycler_view);
+        assertEquals(4, textures.getAdapter().getItemCount());
+        int before = drawn(text(special)).getPixel(0, 0);
+        textures.getLayoutManager().findViewByPosition(0).performClick();
+        Host.idle();
+        assertEquals(before, drawn(text(special)).getPixel(0, 0));
     }
 
     @Test
