@@ -415,8 +415,8 @@ public class EditTextActivity extends Activity {
 
             }
         }, 1000);
-        edit_input_et.setTextColor(getResources().getColor(AppConstants.fontColors[0]));
         currentTextColor = getResources().getColor(AppConstants.fontColors[0]);
+        edit_input_et.setTextColor(currentTextColor);
         Intent intent = getIntent();
         if (intent != null) {
             EditInfo editInfo = (EditInfo) intent.getParcelableExtra("edit_info");
