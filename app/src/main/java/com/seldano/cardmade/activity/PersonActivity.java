@@ -116,8 +116,10 @@ public class PersonActivity extends BaseActivity implements NativeExpressAD.Nati
      * Each id in this list must have a case below, or its click reaches only the base class
      * handler.
      */
-    @OnClick({2131296754, 2131296811, 2131296788, 2131296680, 2131296682, 2131296766, 2131296664, 2131296719,
-            2131296714, 2131296526, 2131296718, 2131296716, 2131296712, 2131296713, 2131296368, 2131296717, 2131296665})
+    @OnClick({R.id.person_collect_message, R.id.sdk_share, R.id.remove_user, R.id.modify_password,
+            R.id.modify_person_message, R.id.pro_label, R.id.login_or_register, R.id.my_user, R.id.my_draft,
+            R.id.first, R.id.my_sajiao, R.id.my_mengzhao, R.id.my_advice, R.id.my_comment, R.id.avatar,
+            R.id.my_pri, R.id.login_out})
     @Override
     public void onClick(View view) {
         // The base class handles its own views first, such as the title bar buttons, before the

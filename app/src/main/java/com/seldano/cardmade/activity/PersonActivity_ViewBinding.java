@@ -12,8 +12,7 @@ import butterknife.internal.Utils;
 import com.seldano.cardmade.R;
 
 /**
- * Binds the profile views; clicks use the ids as PersonActivity's @OnClick gives them, numbers
- * that res/values/public.xml pins.
+ * Binds the profile views; clicks use the ids that PersonActivity's @OnClick lists.
  */
 public class PersonActivity_ViewBinding implements Unbinder {
   private PersonActivity target;
@@ -60,8 +59,8 @@ public class PersonActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296368, "field 'avatar' and method 'onClick'");
-    target.avatar = Utils.castView(view, 2131296368, "field 'avatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.avatar, "field 'avatar' and method 'onClick'");
+    target.avatar = Utils.castView(view, R.id.avatar, "field 'avatar'", ImageView.class);
     view7f090070 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,8 +68,8 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296664, "field 'loginStatusView' and method 'onClick'");
-    target.loginStatusView = Utils.castView(view, 2131296664, "field 'loginStatusView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_or_register, "field 'loginStatusView' and method 'onClick'");
+    target.loginStatusView = Utils.castView(view, R.id.login_or_register, "field 'loginStatusView'", TextView.class);
     view7f090198 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +77,8 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296682, "field 'modifyPersonView' and method 'onClick'");
-    target.modifyPersonView = Utils.castView(view, 2131296682, "field 'modifyPersonView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.modify_person_message, "field 'modifyPersonView' and method 'onClick'");
+    target.modifyPersonView = Utils.castView(view, R.id.modify_person_message, "field 'modifyPersonView'", TextView.class);
     view7f0901aa = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +87,8 @@ public class PersonActivity_ViewBinding implements Unbinder {
       }
     });
     target.nickname = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'nickname'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296766, "field 'proLableView' and method 'onClick'");
-    target.proLableView = Utils.castView(view, 2131296766, "field 'proLableView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pro_label, "field 'proLableView' and method 'onClick'");
+    target.proLableView = Utils.castView(view, R.id.pro_label, "field 'proLableView'", TextView.class);
     view7f0901fe = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,8 +97,8 @@ public class PersonActivity_ViewBinding implements Unbinder {
       }
     });
     target.level = Utils.findRequiredViewAsType(source, R.id.level, "field 'level'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296526, "field 'first' and method 'onClick'");
-    target.first = Utils.castView(view, 2131296526, "field 'first'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.first, "field 'first' and method 'onClick'");
+    target.first = Utils.castView(view, R.id.first, "field 'first'", RelativeLayout.class);
     view7f09010e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,8 +106,8 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296716, "field 'myMengzhao' and method 'onClick'");
-    target.myMengzhao = Utils.castView(view, 2131296716, "field 'myMengzhao'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.my_mengzhao, "field 'myMengzhao' and method 'onClick'");
+    target.myMengzhao = Utils.castView(view, R.id.my_mengzhao, "field 'myMengzhao'", RelativeLayout.class);
     view7f0901cc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,8 +115,8 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296718, "field 'mySajiao' and method 'onClick'");
-    target.mySajiao = Utils.castView(view, 2131296718, "field 'mySajiao'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.my_sajiao, "field 'mySajiao' and method 'onClick'");
+    target.mySajiao = Utils.castView(view, R.id.my_sajiao, "field 'mySajiao'", RelativeLayout.class);
     view7f0901ce = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,8 +125,8 @@ public class PersonActivity_ViewBinding implements Unbinder {
       }
     });
     target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, 2131296713, "field 'myComment' and method 'onClick'");
-    target.myComment = Utils.castView(view, 2131296713, "field 'myComment'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.my_comment, "field 'myComment' and method 'onClick'");
+    target.myComment = Utils.castView(view, R.id.my_comment, "field 'myComment'", RelativeLayout.class);
     view7f0901c9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,8 +134,8 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296712, "field 'myAdvice' and method 'onClick'");
-    target.myAdvice = Utils.castView(view, 2131296712, "field 'myAdvice'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.my_advice, "field 'myAdvice' and method 'onClick'");
+    target.myAdvice = Utils.castView(view, R.id.my_advice, "field 'myAdvice'", RelativeLayout.class);
     view7f0901c8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +143,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296754, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.person_collect_message, "method 'onClick'");
     view7f0901f2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,7 +151,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296811, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.sdk_share, "method 'onClick'");
     view7f09022b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,7 +159,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296788, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.remove_user, "method 'onClick'");
     view7f090214 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,7 +167,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296680, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.modify_password, "method 'onClick'");
     view7f0901a8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -176,7 +175,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296719, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.my_user, "method 'onClick'");
     view7f0901cf = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,7 +183,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296714, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.my_draft, "method 'onClick'");
     view7f0901ca = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -192,7 +191,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296717, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.my_pri, "method 'onClick'");
     view7f0901cd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -200,7 +199,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296665, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.login_out, "method 'onClick'");
     view7f090199 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
