@@ -546,8 +546,8 @@ public class PhotoEditor implements BrushViewChangeListener {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 break;
         }
-        // -1 is RelativeLayout.TRUE, so every view added here starts centered in the parent.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // Every view added here starts centered in the parent.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         parentView.addView(view, params);
         this.addedViews.add(view);
         setOnlySelect(view);

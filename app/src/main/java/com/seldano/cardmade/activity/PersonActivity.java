@@ -287,7 +287,7 @@ public class PersonActivity extends BaseActivity implements NativeExpressAD.Nati
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
         nativeExpressAD = new NativeExpressAD(this, adSize, "YOUR_AD_POS_ID", this); // 传入Activity
         VideoOption videoOption = new VideoOption.Builder()
-                .setAutoPlayPolicy(0)// 设置什么网络环境下可以自动播放视频
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)// 设置什么网络环境下可以自动播放视频
                 .setAutoPlayMuted(true) // 设置自动播放视频时，是否静音
                 .build();
         nativeExpressAD.setVideoOption(videoOption); // 本次拉回的视频广告，从用户的角度看是否自动播放

@@ -276,7 +276,7 @@ public class RecommendActivity extends BaseActivity implements NativeExpressAD.N
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showHaopingDialog();
             return true;
         }
@@ -441,12 +441,12 @@ public class RecommendActivity extends BaseActivity implements NativeExpressAD.N
     private void refreshAd(){
 
         // 宽度铺满，高度自适应
-        nativeExpressAD = new NativeExpressAD(this,new ADSize(-1,-2),"YOUR_GDT_POS_ID",RecommendActivity.this);
+        nativeExpressAD = new NativeExpressAD(this,new ADSize(ADSize.FULL_WIDTH,ADSize.AUTO_HEIGHT),"YOUR_GDT_POS_ID",RecommendActivity.this);
 
 
         // 设置广告视频播放策略
         nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                .setAutoPlayPolicy(0)
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .setAutoPlayMuted(true)
                 .build());
 

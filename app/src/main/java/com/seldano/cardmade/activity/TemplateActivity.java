@@ -232,7 +232,7 @@ public class TemplateActivity extends BaseActivity {
         // Two results in read, write order; an empty array, as after a cancelled request, counts
         // as refused.
         if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED){
-            Toast.makeText(this,"您拒绝了储存权限,部分功能将受限制",0).show();
+            Toast.makeText(this,"您拒绝了储存权限,部分功能将受限制",Toast.LENGTH_SHORT).show();
         }
     }
 }
