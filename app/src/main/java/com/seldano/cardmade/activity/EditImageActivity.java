@@ -292,7 +292,7 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
             // The height keeps the image's aspect ratio while the width fills the screen. For
             // example, a 1000x1500 image on a 1080 px wide screen gets 1500/1000*1080 = 1620 px of
             // height.
-            lpGlideImageView.height = (int) ((float) imageHeight / (float) imageWidth * Utils.getScreenWidth(this));
+            lpGlideImageView.height = (int) ((float) imageHeight / imageWidth * Utils.getScreenWidth(this));
             lpGlideImageView.width = Utils.getScreenWidth(this);
         }
         // The editor view copies the source view's size, so overlays are laid out over the same

@@ -122,7 +122,7 @@ public class EditTextActivity extends Activity {
      */
     private void initTextAligmentLayout(View textAligmentLayout) {
 
-        final LinearLayout aligmentLL = (LinearLayout) textAligmentLayout.findViewById(R.id.font_aligment_all);
+        final LinearLayout aligmentLL = textAligmentLayout.findViewById(R.id.font_aligment_all);
         for (int i = 0; i < 3; i++) {
             aligmentLL.getChildAt(i).setTag(i);
             TextView aligmentTv = (TextView) aligmentLL.getChildAt(i);
@@ -161,7 +161,7 @@ public class EditTextActivity extends Activity {
             });
         }
 
-        final LinearLayout directionLL = (LinearLayout) textAligmentLayout.findViewById(R.id.font_direction_all);
+        final LinearLayout directionLL = textAligmentLayout.findViewById(R.id.font_direction_all);
         for (int i = 0; i < 2; i++) {
             directionLL.getChildAt(i).setTag(i);
             TextView directionTv = (TextView) directionLL.getChildAt(i);
@@ -200,7 +200,7 @@ public class EditTextActivity extends Activity {
      * later read back from the adapter, not from currentBg.
      */
     private void initFontTextBgLayout(View textBgLayout) {
-        final RecyclerView mRecyclerView = (RecyclerView) textBgLayout.findViewById(R.id.recycler_view);
+        final RecyclerView mRecyclerView = textBgLayout.findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -210,15 +210,15 @@ public class EditTextActivity extends Activity {
     }
 
     private void initFontLayout(View fontLayout) {
-        TextView font_size_number_tv = (TextView) fontLayout.findViewById(R.id.font_size_number);
-        LinearLayout font_size_all_ll = (LinearLayout) fontLayout.findViewById(R.id.font_size_all);
+        TextView font_size_number_tv = fontLayout.findViewById(R.id.font_size_number);
+        LinearLayout font_size_all_ll = fontLayout.findViewById(R.id.font_size_all);
         initFontSize(font_size_number_tv, font_size_all_ll);
-        ImageView font_color_tv = (ImageView) fontLayout.findViewById(R.id.font_color);
-        LinearLayout font_color_all_ll = (LinearLayout) fontLayout.findViewById(R.id.font_color_all);
+        ImageView font_color_tv = fontLayout.findViewById(R.id.font_color);
+        LinearLayout font_color_all_ll = fontLayout.findViewById(R.id.font_color_all);
         initFontColor(font_color_tv, font_color_all_ll);
 
 
-        final RelativeLayout fontStyleAll = (RelativeLayout) fontLayout.findViewById(R.id.font_style_all);
+        final RelativeLayout fontStyleAll = fontLayout.findViewById(R.id.font_style_all);
 
         // Child order in font_style_all maps to styles as 0 bold, 1 italic, 2 normal, while
         // currentTextStyle uses 1, 2, 0 for the same styles.
@@ -419,7 +419,7 @@ public class EditTextActivity extends Activity {
         edit_input_et.setTextColor(currentTextColor);
         Intent intent = getIntent();
         if (intent != null) {
-            EditInfo editInfo = (EditInfo) intent.getParcelableExtra("edit_info");
+            EditInfo editInfo = intent.getParcelableExtra("edit_info");
             if (editInfo != null) {
                 String text = editInfo.getText();
                 // Line breaks are removed from vertical text, which is stored with one after each

@@ -38,7 +38,7 @@ public class HtmlDetailActivity extends Activity {
         setContentView(R.layout.activity_html);
         ButterKnife.bind(this);
         initData();
-        WebView wv_webview = (WebView) findViewById(R.id.wv_webview);
+        WebView wv_webview = findViewById(R.id.wv_webview);
         wv_webview.loadUrl(url);//加载需要显示的网页
         // The title is fixed whichever page is loaded.
         titleTv.setText("使用攻略");

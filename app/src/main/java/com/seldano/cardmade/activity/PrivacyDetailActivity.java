@@ -39,7 +39,7 @@ public class PrivacyDetailActivity extends Activity {
         // Asks for dark status bar icons, which suits the light title bar of this layout.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         initData();
-        WebView webView = (WebView) findViewById(R.id.wv_webview);
+        WebView webView = findViewById(R.id.wv_webview);
         // initData must run first, since it sets url; loading a null url would show a blank page.
         webView.loadUrl(url);
         // The right button from the shared title layout has no use on this screen, so it is

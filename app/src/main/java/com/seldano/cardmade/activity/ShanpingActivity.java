@@ -71,7 +71,7 @@ public class ShanpingActivity extends Activity implements SplashADListener{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_shanping);
         ButterKnife.bind(this);
-        ShimmerTextView text=(ShimmerTextView)findViewById(R.id.titanic_tv);
+        ShimmerTextView text=findViewById(R.id.titanic_tv);
         shimmer=new Shimmer();
         shimmer.setRepeatCount(15)
                 .setDuration(3000)
