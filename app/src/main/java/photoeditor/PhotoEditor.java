@@ -353,12 +353,11 @@ public class PhotoEditor implements BrushViewChangeListener {
                 addViewToParent(stickerTextView, ViewType.TEXT, textInputTvWidth, textInputTvHeight);
             }
         });
-        final StickerTextView finalStickerTextView = stickerTextView;
         stickerTextView.getImageViewFlip().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 
-                mOnPhotoEditorListener.onEditTextChangeListener(finalStickerTextView, editInfo);
+                mOnPhotoEditorListener.onEditTextChangeListener(stickerTextView, editInfo);
             }
         });
         // The measuring view has to be attached to get measured, and the posted runnable above
@@ -431,7 +430,6 @@ public class PhotoEditor implements BrushViewChangeListener {
                     mOnPhotoEditorListener.onEditTextChangeListener(view, editInfo);
                 }
             });
-            final View finalView = view;
             parentView.updateViewLayout(view, view.getLayoutParams());
             // The index is taken now so that the posted runnable writes back into the same slot.
             int i = addedViews.indexOf(view);
@@ -439,8 +437,8 @@ public class PhotoEditor implements BrushViewChangeListener {
                 @Override
                 public void run() {
                     
-                    int textInputTvWidth = textInputTemp.getMeasuredWidth() + ((StickerView) finalView).getMargin() * 4;
-                    int textInputTvHeight = textInputTemp.getMeasuredHeight() + ((StickerView) finalView).getMargin() * 4;
+                    int textInputTvWidth = textInputTemp.getMeasuredWidth() + ((StickerView) view).getMargin() * 4;
+                    int textInputTvHeight = textInputTemp.getMeasuredHeight() + ((StickerView) view).getMargin() * 4;
                     
                     Log.d(TAG, "textInputTv.getWidth():" + textInputTvWidth);
                     Log.d(TAG, "textInputTv.getHeight():" + textInputTvHeight);
@@ -452,14 +450,14 @@ public class PhotoEditor implements BrushViewChangeListener {
                     viewInfo.setWidth(textInputTvWidth);
                     // Only the size is recomputed. The sticker keeps its current position on
                     // screen.
-                    viewInfo.setX(finalView.getX());
-                    viewInfo.setY(finalView.getY());
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) finalView.getLayoutParams();
+                    viewInfo.setX(view.getX());
+                    viewInfo.setY(view.getY());
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                     layoutParams.width = textInputTvWidth;
                     layoutParams.height = textInputTvHeight;
-                    parentView.updateViewLayout(finalView, layoutParams);
+                    parentView.updateViewLayout(view, layoutParams);
                     if (i > -1) {
-                        addedViews.set(i, finalView);
+                        addedViews.set(i, view);
                     }
                 }
             });
@@ -614,12 +612,11 @@ public class PhotoEditor implements BrushViewChangeListener {
      * @return MultiTouchListener to return on every item of PhotoEditor
      */
     private MultiTouchListener getMultiTouchListener() {
-        MultiTouchListener multiTouchListener = new MultiTouchListener(deleteView,
+        return new MultiTouchListener(deleteView,
                 parentView,
                 imageView,
                 isTextPinchZoomable,
                 mOnPhotoEditorListener);
-        return multiTouchListener;
     }
     
     /**
@@ -663,12 +660,11 @@ public class PhotoEditor implements BrushViewChangeListener {
         if (rootView != null) {
             ImageView txtImgView = rootView.findViewById(R.id.imgPhotoEditorClose);
             if (txtImgView != null) {
-                final View finalRootView = rootView;
                 txtImgView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Tapping close removes this view and pushes it onto the redo stack.
-                        viewUndo(finalRootView);
+                        viewUndo(rootView);
                     }
                 });
             }

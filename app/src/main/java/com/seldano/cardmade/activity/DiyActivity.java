@@ -131,7 +131,6 @@ public class DiyActivity extends TakePhotoActivity implements NativeExpressAD.Na
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        new SharedPreferencesUtil(this);
         // Hides the ad container when VIP status is seen on return, since onADLoaded only stops
         // new ads from being added.
         if(Utils.isVip(this))

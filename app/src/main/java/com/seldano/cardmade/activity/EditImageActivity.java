@@ -270,8 +270,7 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
     }
 
     private CropOptions getCropOptions() {
-        CropOptions cropOptions = new CropOptions.Builder().setAspectX(x).setAspectY(y).setWithOwnCrop(true).create();
-        return cropOptions;
+        return new CropOptions.Builder().setAspectX(x).setAspectY(y).setWithOwnCrop(true).create();
     }
 
     /**
@@ -301,7 +300,6 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
         lpPhotoEditorView.height = lpGlideImageView.height;
         lpPhotoEditorView.width = lpGlideImageView.width;
         mPhotoEditorView.setLayoutParams(lpPhotoEditorView);
-        float scale = context.getResources().getDisplayMetrics().density;
         lpGlideImageView.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         sourceImageView.setLayoutParams(lpGlideImageView);
         Glide.with(this).load(makeUrl).into(sourceImageView);

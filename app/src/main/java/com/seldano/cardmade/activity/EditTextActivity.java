@@ -287,7 +287,6 @@ public class EditTextActivity extends Activity {
             fontColor.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImageView imageView = (ImageView) v;
                     int tag = (int) v.getTag();
                     currentTextColorTag = tag;
                     font_color_tv.setBackgroundResource(AppConstants.circleDrawableColors[tag]);
@@ -464,10 +463,8 @@ public class EditTextActivity extends Activity {
                     // Font loading is skipped if the file is not on disk; Typeface.createFromFile
                     // throws a RuntimeException for an unreadable font, reported with a toast.
                     if (file.exists()) {
-                        Typeface typeface =null;
                         try {
-                            typeface = Typeface.createFromFile(file);
-                            edit_input_et.setTypeface(typeface);
+                            edit_input_et.setTypeface(Typeface.createFromFile(file));
                             isHasFont =true;
                             currentTextStyle=-1;
                         } catch (RuntimeException e) {
@@ -500,10 +497,8 @@ public class EditTextActivity extends Activity {
                 if (!TextUtils.isEmpty(value)) {
                     File file = DownloadUtil.get().getFile(value);
                     if (file.exists()) {
-                        Typeface typeface = null;
                         try {
-                            typeface = Typeface.createFromFile(file);
-                            edit_input_et.setTypeface(typeface);
+                            edit_input_et.setTypeface(Typeface.createFromFile(file));
                             isHasFont = true;
                             currentTextStyle = -1;
                         } catch (RuntimeException e) {
@@ -534,10 +529,8 @@ public class EditTextActivity extends Activity {
         if (!TextUtils.isEmpty(value)) {
             File file = DownloadUtil.get().getFile(value);
             if (file.exists()) {
-                Typeface typeface = null;
                 try {
-                    typeface = Typeface.createFromFile(file);
-                    edit_input_et.setTypeface(typeface);
+                    edit_input_et.setTypeface(Typeface.createFromFile(file));
                     isHasFont = true;
                     currentTextStyle = -1;
                 } catch (RuntimeException e) {

@@ -102,8 +102,6 @@ public class PersonActivity extends BaseActivity implements NativeExpressAD.Nati
         super.onResume();
         updateUser();
 
-        new SharedPreferencesUtil(this);
-
         // Hides the ad container on every resume once the user is VIP, even if an ad was added
         // earlier.
         if (Utils.isVip(this)) {

@@ -143,7 +143,6 @@ public class RecommendActivity extends BaseActivity implements NativeExpressAD.N
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferencesUtil _util = new SharedPreferencesUtil(this);
 
         if(Utils.isVip(this)){
             container.setVisibility(View.GONE);
@@ -411,8 +410,7 @@ public class RecommendActivity extends BaseActivity implements NativeExpressAD.N
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
 
-        SharedPreferencesUtil _util = new SharedPreferencesUtil(this);
-        if(!_util.contain("adsads"))
+        if(!new SharedPreferencesUtil(this).contain("adsads"))
             return;
 
         if(Utils.isVip(this))
