@@ -219,7 +219,7 @@ public class DiyActivity extends TakePhotoActivity implements NativeExpressAD.Na
                         });
                         dialog.show();
                     }else{
-                        showTupianSelectAdatper();
+                        showTupianSelectAdapter();
                     }
 
                 }
@@ -268,7 +268,7 @@ public class DiyActivity extends TakePhotoActivity implements NativeExpressAD.Na
         builder.setWithOwnCrop(true);
         return builder.create();
     }
-    boolean checkPermisson(int requestCode){
+    boolean checkPermission(int requestCode){
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED
                 &&ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED){
             return true;
@@ -294,14 +294,14 @@ public class DiyActivity extends TakePhotoActivity implements NativeExpressAD.Na
 
         } else {
             if(requestCode==PER_ADD_IMAGE){
-                showTupianSelectAdatper();
+                showTupianSelectAdapter();
             }
         }
     }
     //展示图片选择框
-    void showTupianSelectAdatper(){
+    void showTupianSelectAdapter(){
         String[] select = new String[]{"原图","手机比例","等比例"};
-        ArrayAdapter<String> adapter = getAdatper(select);
+        ArrayAdapter<String> adapter = getAdapter(select);
 
         DialogPlus dialog= DialogPlus.newDialog(this)
                 .setContentHolder(new ListHolder())
@@ -351,7 +351,7 @@ public class DiyActivity extends TakePhotoActivity implements NativeExpressAD.Na
 
 
     }
-    ArrayAdapter<String> getAdatper(String[]  select){
+    ArrayAdapter<String> getAdapter(String[]  select){
         return new ArrayAdapter<>(this,android.R.layout.simple_list_item_1,select);
     }
 

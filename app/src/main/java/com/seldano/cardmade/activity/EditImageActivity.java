@@ -158,11 +158,11 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
                 if (!Utils.isHasStoragePer(this)) {
                     PermissionDialogUtils.showPermissionDialog(0, context);
                 } else {
-                    showTupianSelectAdatper();
+                    showTupianSelectAdapter();
                 }
                 break;
             case R.id.bt_save_image:
-                if (checkPermisson(PER_SAVE_IMAGE)) {
+                if (checkPermission(PER_SAVE_IMAGE)) {
                     SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
                     pDialog.setTitle("正在生成图片");
                     pDialog.show();
@@ -220,9 +220,9 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
         }
     }
 
-    void showTupianSelectAdatper() {
+    void showTupianSelectAdapter() {
         String items[] = {"圆形图片", "图片"};
-        ArrayAdapter<String> adapter = getAdatper(items);
+        ArrayAdapter<String> adapter = getAdapter(items);
         DialogPlus.newDialog(this)
                 .setContentHolder(new ListHolder())
                 .setHeader(R.layout.dialog_title_bar)
@@ -422,8 +422,8 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
             draftType = 2;
             // In colour mode makeUrl holds a decimal index into ColorGridAdapter.colorsBG, not a
             // URL. It must parse and lie within the array.
-            int colorPoistion = Integer.parseInt(makeUrl);
-            int color = ColorGridAdapter.colorsBG[colorPoistion];
+            int colorPosition = Integer.parseInt(makeUrl);
+            int color = ColorGridAdapter.colorsBG[colorPosition];
             sourceImageView.setBackgroundColor(getResources().getColor(color));
         } else if (FROM_TYPE_DIY_WITH_IMAGE.equals(from)) {
             progressView.setVisibility(View.GONE);
@@ -459,8 +459,8 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
             } else if (p_draft_type == 2) {
                 draftType = 2;
                 progressView.setVisibility(View.GONE);
-                int colorPoistion = Integer.parseInt(makeUrl);
-                int color = ColorGridAdapter.colorsBG[colorPoistion];
+                int colorPosition = Integer.parseInt(makeUrl);
+                int color = ColorGridAdapter.colorsBG[colorPosition];
                 sourceImageView.setBackgroundColor(getResources().getColor(color));
             }
         }
@@ -478,7 +478,7 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
      * Returns true only when both read and write storage permissions are granted. Otherwise it
      * shows the permission dialog for typePer and returns false.
      */
-    boolean checkPermisson(int typePer) {
+    boolean checkPermission(int typePer) {
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
@@ -796,7 +796,7 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
         MobclickAgent.onPause(this);
     }
 
-    ArrayAdapter<String> getAdatper(String items[]) {
+    ArrayAdapter<String> getAdapter(String items[]) {
         return new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items);
     }
 

@@ -316,7 +316,7 @@ public class RecommendActivity extends BaseActivity implements NativeExpressAD.N
         pDialog.show();
     }
 
-    void checkPermisson() {
+    void checkPermission() {
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED)
             PermissionDialogUtils.showPermissionDialog(1, RecommendActivity.this);
         else

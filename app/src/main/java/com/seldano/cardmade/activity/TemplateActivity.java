@@ -88,7 +88,7 @@ public class TemplateActivity extends BaseActivity {
         });
 
         initData(false,0,10);
-        checkPermisson();
+        checkPermission();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class TemplateActivity extends BaseActivity {
         });
         sweetAlertDialog.show();
     }
-    void checkPermisson(){
+    void checkPermission(){
         // The prompt is shown when either storage permission is missing; request code 0 is passed
         // along.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
