@@ -258,12 +258,12 @@ public class DiyActivity extends TakePhotoActivity implements NativeExpressAD.Na
     /**
      * Crop aspect ratio, set by the picker choice just before getCropOptions reads it.
      */
-    int x=1;//默认x比例
-    int y=1;//默认y比例
+    int aspectX=1;//默认x比例
+    int aspectY=1;//默认y比例
     private CropOptions getCropOptions() {
 
         CropOptions.Builder builder = new CropOptions.Builder();
-        builder.setAspectX(x).setAspectY(y);
+        builder.setAspectX(aspectX).setAspectY(aspectY);
         // Uses TakePhoto's own crop screen rather than an external crop app.
         builder.setWithOwnCrop(true);
         return builder.create();
@@ -326,14 +326,14 @@ public class DiyActivity extends TakePhotoActivity implements NativeExpressAD.Na
                             case 1:
                                 // The screen size in pixels is used directly as the ratio, e.g.
                                 // 1080x1920 gives a 1080:1920 crop (9:16).
-                                x=Utils.getScreenWidth(DiyActivity.this);
-                                y=Utils.getScreenHeight(DiyActivity.this);
+                                aspectX=Utils.getScreenWidth(DiyActivity.this);
+                                aspectY=Utils.getScreenHeight(DiyActivity.this);
                                 takePhoto.onPickFromGalleryWithCrop(uri,getCropOptions());
 
                                 break;
                             case 2:
-                                x=1;
-                                y=1;
+                                aspectX=1;
+                                aspectY=1;
                                 takePhoto.onPickFromGalleryWithCrop(uri,getCropOptions());
 
                                 break;

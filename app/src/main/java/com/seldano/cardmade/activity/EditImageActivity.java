@@ -108,7 +108,7 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
     @BindView(R.id.bt_add_text)
     Button btAddText;
     @BindView(R.id.bt_add_card)
-    Button btAddMa;
+    Button btAddCard;
     @BindView(R.id.bt_add_icon)
     Button btAddIcon;
     @BindView(R.id.bt_save_image)
@@ -123,10 +123,10 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
     private PhotoEditor mPhotoEditor;
     public Activity context;
     /**
-     * x and y set the crop aspect ratio used by getCropOptions, 1:1 by default.
+     * aspectX and aspectY set the crop aspect ratio used by getCropOptions, 1:1 by default.
      */
-    int x = 1;
-    int y = 1;
+    int aspectX = 1;
+    int aspectY = 1;
 
 
     public String getMakeUrl() {
@@ -210,8 +210,8 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
             case R.id.to_cutout:
 
                 if(Utils.isInstallApp(this, "com.seldano.cutout")){
-                    Intent intentTest = this.getPackageManager().getLaunchIntentForPackage("com.seldano.cutout");
-                    startActivity(intentTest);
+                    Intent cutoutIntent = this.getPackageManager().getLaunchIntentForPackage("com.seldano.cutout");
+                    startActivity(cutoutIntent);
                 }else{
                     Intent intentIntro = new Intent(this, CutOutIntroActivity.class);
                     startActivity(intentIntro);
@@ -270,7 +270,7 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
     }
 
     private CropOptions getCropOptions() {
-        return new CropOptions.Builder().setAspectX(x).setAspectY(y).setWithOwnCrop(true).create();
+        return new CropOptions.Builder().setAspectX(aspectX).setAspectY(aspectY).setWithOwnCrop(true).create();
     }
 
     /**
@@ -431,7 +431,7 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
             initLocalImageBG(sourceImageView);
         } else {
             //草稿进入
-            final int p_draft_type = intent.getIntExtra(DRAFT_TYPE, 0);
+            final int savedDraftType = intent.getIntExtra(DRAFT_TYPE, 0);
             // Draft entry expects a VIEW_INFO list. Each saved view is re-added before the
             // background is loaded.
             List<ViewInfo> viewsInfo = intent.getParcelableArrayListExtra(VIEW_INFO);
@@ -441,7 +441,7 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
             }
             // Draft type 0 is a remote poster, 1 a local image and 2 a solid colour, the same
             // codes set in the branches above.
-            if (p_draft_type == 0) {
+            if (savedDraftType == 0) {
                 RequestOptions options = sourceImageView.requestOptions(R.color.wh)
                         .centerCrop();
                 sourceImageView.load(makeUrl, options).listener(new OnGlideImageViewListener() {
@@ -452,11 +452,11 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
                     }
                 });
                 draftType = 0;
-            } else if (p_draft_type == 1) {
+            } else if (savedDraftType == 1) {
                 progressView.setVisibility(View.GONE);
                 initLocalImageBG(sourceImageView);
                 draftType = 1;
-            } else if (p_draft_type == 2) {
+            } else if (savedDraftType == 2) {
                 draftType = 2;
                 progressView.setVisibility(View.GONE);
                 int colorPosition = Integer.parseInt(makeUrl);
@@ -590,13 +590,13 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
 
     void showGuideDialog() {
 
-        SharedPreferencesUtil myApplication = new SharedPreferencesUtil(this);
-        int dialogCount = (int) myApplication.getSharedPreference("dialogCount", 0);
+        SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(this);
+        int dialogCount = (int) sharedPreferencesUtil.getSharedPreference("dialogCount", 0);
         // The stored count reaches 3 after three showings, so the guide appears at most three
         // times in total.
         if (dialogCount > 2) return;
         dialogCount++;
-        myApplication.put("dialogCount", dialogCount);
+        sharedPreferencesUtil.put("dialogCount", dialogCount);
         SweetAlertDialog alertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         alertDialog.setTitle("查看【使用攻略】");
         alertDialog.setCancelButton("不看", new SweetAlertDialog.OnSweetClickListener() {
@@ -630,7 +630,7 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
     /**
      * Shows BackDialog when the delayed message from showFinishDialog arrives.
      */
-    Handler handler1 = new Handler() {
+    Handler finishHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -645,7 +645,7 @@ public class EditImageActivity extends AppCompatActivity implements OnPhotoEdito
      */
     private void showFinishDialog() {
         saveDrafts();
-        handler1.sendEmptyMessageDelayed(1, 500);
+        finishHandler.sendEmptyMessageDelayed(1, 500);
     }
 
     @Override

@@ -83,8 +83,8 @@ public class EditImageActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.bt_add_card, "field 'btAddMa' and method 'onClick'");
-    target.btAddMa = Utils.castView(view, R.id.bt_add_card, "field 'btAddMa'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_add_card, "field 'btAddCard' and method 'onClick'");
+    target.btAddCard = Utils.castView(view, R.id.bt_add_card, "field 'btAddCard'", Button.class);
     btAddCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class EditImageActivity_ViewBinding implements Unbinder {
     target.mPhotoEditorView = null;
     target.progressView = null;
     target.btAddText = null;
-    target.btAddMa = null;
+    target.btAddCard = null;
     target.btAddIcon = null;
     target.btSaveImage = null;
 
