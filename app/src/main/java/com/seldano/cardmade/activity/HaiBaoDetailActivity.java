@@ -68,7 +68,7 @@ public class HaiBaoDetailActivity extends AppCompatActivity {
     private String imageTwoUrl;
     private String title;
     private String type;
-    SharedPreferencesUtil sharedPreferencesUtil1;
+    SharedPreferencesUtil collectionPreferences;
     private String id;
     private String makeUrl;
 
@@ -112,10 +112,10 @@ public class HaiBaoDetailActivity extends AppCompatActivity {
         }
         // The "shoucang" file maps template id to image URL; containing the id is what marks a
         // template as a favourite.
-        sharedPreferencesUtil1 = new SharedPreferencesUtil(this, "shoucang");
+        collectionPreferences = new SharedPreferencesUtil(this, "shoucang");
         rightBtn.setVisibility(View.VISIBLE);
         // With a null id (no "id" extra), the favourite state is looked up under a null key.
-        if (sharedPreferencesUtil1.contain(id)) {
+        if (collectionPreferences.contain(id)) {
             rightBtn.setImageResource(R.mipmap.collection_fill);
         } else {
             rightBtn.setImageResource(R.mipmap.collection);
@@ -150,17 +150,17 @@ public class HaiBaoDetailActivity extends AppCompatActivity {
                     isJingxuan = info.isJingxuan();
                     initView();
                 } else {
-                    SweetAlertDialog listener = new SweetAlertDialog(HaiBaoDetailActivity.this, SweetAlertDialog.ERROR_TYPE);
+                    SweetAlertDialog errorDialog = new SweetAlertDialog(HaiBaoDetailActivity.this, SweetAlertDialog.ERROR_TYPE);
                     // With no exception (empty result), the error dialog has empty text.
-                    listener.setContentText(e != null ? e.getMessage() : "");
-                    listener.setConfirmButton("重试", new SweetAlertDialog.OnSweetClickListener() {
+                    errorDialog.setContentText(e != null ? e.getMessage() : "");
+                    errorDialog.setConfirmButton("重试", new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
                             initCollection();
                         }
                     });
-                    listener.show();
+                    errorDialog.show();
                 }
 
             }
@@ -240,17 +240,17 @@ public class HaiBaoDetailActivity extends AppCompatActivity {
             case R.id.right_btn:
                 // Toggles the favourite: adds id mapped to imageTwoUrl, or removes it, and updates
                 // the icon to match.
-                if (!sharedPreferencesUtil1.contain(id)) {
+                if (!collectionPreferences.contain(id)) {
                     rightBtn.setImageResource(R.mipmap.collection_fill);
-                    sharedPreferencesUtil1.put(id, imageTwoUrl);
+                    collectionPreferences.put(id, imageTwoUrl);
                 } else {
                     rightBtn.setImageResource(R.mipmap.collection);
-                    sharedPreferencesUtil1.remove(id);
+                    collectionPreferences.remove(id);
                 }
                 break;
             case R.id.user_guide:
-                Intent intent1 = new Intent(this, HtmlDetailActivity.class);
-                startActivity(intent1);
+                Intent guideIntent = new Intent(this, HtmlDetailActivity.class);
+                startActivity(guideIntent);
                 break;
         }
     }

@@ -68,7 +68,7 @@ public class HengPingHaiBaoDetailActivity extends AppCompatActivity {
     private String imageTwoUrl;
     private String title;
     private String type;
-    SharedPreferencesUtil sharedPreferencesUtil1;
+    SharedPreferencesUtil collectionPreferences;
     private String id;
     private String makeUrl;
 
@@ -109,9 +109,9 @@ public class HengPingHaiBaoDetailActivity extends AppCompatActivity {
         }
         // Same "shoucang" favourites file as the portrait screen, so a favourite set in either
         // shows in both.
-        sharedPreferencesUtil1 = new SharedPreferencesUtil(this, "shoucang");
+        collectionPreferences = new SharedPreferencesUtil(this, "shoucang");
         rightBtn.setVisibility(View.VISIBLE);
-        if (sharedPreferencesUtil1.contain(id)) {
+        if (collectionPreferences.contain(id)) {
             rightBtn.setImageResource(R.mipmap.collection_fill);
         } else {
             rightBtn.setImageResource(R.mipmap.collection);
@@ -148,16 +148,16 @@ public class HengPingHaiBaoDetailActivity extends AppCompatActivity {
                     isJingxuan = info.isJingxuan();
                     initView();
                 } else {
-                    SweetAlertDialog listener = new SweetAlertDialog(HengPingHaiBaoDetailActivity.this, SweetAlertDialog.ERROR_TYPE);
-                    listener.setContentText(e != null ? e.getMessage() : "");
-                    listener.setConfirmButton("重试", new SweetAlertDialog.OnSweetClickListener() {
+                    SweetAlertDialog errorDialog = new SweetAlertDialog(HengPingHaiBaoDetailActivity.this, SweetAlertDialog.ERROR_TYPE);
+                    errorDialog.setContentText(e != null ? e.getMessage() : "");
+                    errorDialog.setConfirmButton("重试", new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
                             initCollection();
                         }
                     });
-                    listener.show();
+                    errorDialog.show();
                 }
 
             }
@@ -234,17 +234,17 @@ public class HengPingHaiBaoDetailActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.right_btn:
-                if (!sharedPreferencesUtil1.contain(id)) {
+                if (!collectionPreferences.contain(id)) {
                     rightBtn.setImageResource(R.mipmap.collection_fill);
-                    sharedPreferencesUtil1.put(id, imageTwoUrl);
+                    collectionPreferences.put(id, imageTwoUrl);
                 } else {
                     rightBtn.setImageResource(R.mipmap.collection);
-                    sharedPreferencesUtil1.remove(id);
+                    collectionPreferences.remove(id);
                 }
                 break;
             case R.id.user_guide:
-                Intent intent1 = new Intent(this, HtmlDetailActivity.class);
-                startActivity(intent1);
+                Intent guideIntent = new Intent(this, HtmlDetailActivity.class);
+                startActivity(guideIntent);
                 break;
         }
     }

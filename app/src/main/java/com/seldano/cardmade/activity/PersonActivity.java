@@ -191,19 +191,19 @@ public class PersonActivity extends BaseActivity implements NativeExpressAD.Nati
                     Toast.makeText(this, R.string.permission_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent drafit = new Intent(this, DraftActivity.class);
-                drafit.putExtra("from", "from_type_person");
-                startActivity(drafit);
+                Intent draftIntent = new Intent(this, DraftActivity.class);
+                draftIntent.putExtra("from", "from_type_person");
+                startActivity(draftIntent);
                 break;
             case R.id.my_pri:
-                Intent my_pri_Intent = new Intent(context, PrivacyDetailActivity.class);
-                my_pri_Intent.putExtra(PrivacyDetailActivity.FROM, PrivacyDetailActivity.FROM_PRI);
-                startActivity(my_pri_Intent);
+                Intent privacyIntent = new Intent(context, PrivacyDetailActivity.class);
+                privacyIntent.putExtra(PrivacyDetailActivity.FROM, PrivacyDetailActivity.FROM_PRI);
+                startActivity(privacyIntent);
                 break;
             case R.id.my_user:
-                Intent user = new Intent(context, PrivacyDetailActivity.class);
-                user.putExtra(PrivacyDetailActivity.FROM, PrivacyDetailActivity.FROM_USER);
-                startActivity(user);
+                Intent userIntent = new Intent(context, PrivacyDetailActivity.class);
+                userIntent.putExtra(PrivacyDetailActivity.FROM, PrivacyDetailActivity.FROM_USER);
+                startActivity(userIntent);
                 break;
             case R.id.my_mengzhao:
                 // Favourites need the same storage access, with the same return-and-tap-again
@@ -213,14 +213,14 @@ public class PersonActivity extends BaseActivity implements NativeExpressAD.Nati
                     Toast.makeText(this, R.string.permission_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent1 = new Intent(this, MyCollectionActivity.class);
-                startActivity(intent1);
+                Intent collectionIntent = new Intent(this, MyCollectionActivity.class);
+                startActivity(collectionIntent);
                 break;
             case R.id.login_out:
-                User logout = User.getCurrentUser(User.class);
+                User logoutUser = User.getCurrentUser(User.class);
                 // Returning here skips updateUser, which is fine because the labels already show
                 // the signed-out state.
-                if (logout == null) {
+                if (logoutUser == null) {
                     Toast.makeText(this, R.string.go_to_login, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -241,7 +241,7 @@ public class PersonActivity extends BaseActivity implements NativeExpressAD.Nati
             return;
         }
 
-        User user= User.getCurrentUser(User.class);;
+        User user= User.getCurrentUser(User.class);
 
         if(user!= null){
             modifyPersonView.setVisibility(View.VISIBLE);
