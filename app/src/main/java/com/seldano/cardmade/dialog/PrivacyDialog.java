@@ -67,18 +67,18 @@ public class PrivacyDialog {
         dialog.show();
         TextView privacyTV = (TextView) dialog.findViewById(R.id.privacy_content);
         SpannableString spannableString = new SpannableString(privacyText);
-        MyClickableSpan myClickableSpan1 = new MyClickableSpan();
-        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#0099EE"));
+        UserClickableSpan userClickableSpan = new UserClickableSpan();
+        ForegroundColorSpan userColorSpan = new ForegroundColorSpan(Color.parseColor("#0099EE"));
         // The colour span is exclusive at its end, so text typed after the marker stays plain.
-        spannableString.setSpan(colorSpan1, privacyText.indexOf(user), privacyText.indexOf(user) + user.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        // MyClickableSpan opens the user agreement, "from_user".
-        spannableString.setSpan(myClickableSpan1, privacyText.indexOf(user), privacyText.indexOf(user) + user.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(userColorSpan, privacyText.indexOf(user), privacyText.indexOf(user) + user.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // UserClickableSpan opens the user agreement, "from_user".
+        spannableString.setSpan(userClickableSpan, privacyText.indexOf(user), privacyText.indexOf(user) + user.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        MyUserClickableSpan myUserClickableSpan = new MyUserClickableSpan();
-        ForegroundColorSpan colorSpan2= new ForegroundColorSpan(Color.parseColor("#0099EE"));
-        spannableString.setSpan(colorSpan2, privacyText.indexOf(pri), privacyText.indexOf(pri) + pri.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        // MyUserClickableSpan, despite its name, opens the privacy policy, "from_pri".
-        spannableString.setSpan(myUserClickableSpan, privacyText.indexOf(pri), privacyText.indexOf(pri) + pri.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        PrivacyClickableSpan privacyClickableSpan = new PrivacyClickableSpan();
+        ForegroundColorSpan privacyColorSpan= new ForegroundColorSpan(Color.parseColor("#0099EE"));
+        spannableString.setSpan(privacyColorSpan, privacyText.indexOf(pri), privacyText.indexOf(pri) + pri.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // PrivacyClickableSpan opens the privacy policy, "from_pri".
+        spannableString.setSpan(privacyClickableSpan, privacyText.indexOf(pri), privacyText.indexOf(pri) + pri.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         // Without LinkMovementMethod the clickable spans ignore taps.
         privacyTV.setMovementMethod(LinkMovementMethod.getInstance());
@@ -109,9 +109,9 @@ public class PrivacyDialog {
         });
     }
 
-    private class MyClickableSpan extends ClickableSpan {
+    private class UserClickableSpan extends ClickableSpan {
 
-        public MyClickableSpan() {
+        public UserClickableSpan() {
         }
 
         @Override
@@ -129,9 +129,9 @@ public class PrivacyDialog {
         }
     }
 
-    private class MyUserClickableSpan extends ClickableSpan {
+    private class PrivacyClickableSpan extends ClickableSpan {
 
-        public MyUserClickableSpan() {
+        public PrivacyClickableSpan() {
         }
 
         @Override
