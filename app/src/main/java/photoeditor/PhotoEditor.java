@@ -925,20 +925,20 @@ public class PhotoEditor implements BrushViewChangeListener {
                     
                     String tempImgPath = FileUtil.createHaibaoDraftImageFile(context);
                     FileUtil.compressBitmapToFile(bm, tempImgPath, Bitmap.CompressFormat.JPEG);
-                    DraftInfo haibaoDetailInfo = new DraftInfo();
-                    haibaoDetailInfo.setViewInfos(viewInfos);
+                    DraftInfo draftInfo = new DraftInfo();
+                    draftInfo.setViewInfos(viewInfos);
                     Date date = new Date();
                     // The draft date has no year, for example "03-14 09:05".
                     SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
-                    haibaoDetailInfo.setDate(dateFormat.format(date));
-                    haibaoDetailInfo.setTempPath(tempImgPath);
+                    draftInfo.setDate(dateFormat.format(date));
+                    draftInfo.setTempPath(tempImgPath);
                     // Draft source fields are filled in only when the context is
                     // EditImageActivity.
                     if (context instanceof EditImageActivity) {
-                        haibaoDetailInfo.setMakeUrl(((EditImageActivity) context).getMakeUrl());
-                        haibaoDetailInfo.setDraftType(((EditImageActivity) context).getDraftType());
+                        draftInfo.setMakeUrl(((EditImageActivity) context).getMakeUrl());
+                        draftInfo.setDraftType(((EditImageActivity) context).getDraftType());
                     }
-                    String jsonStr = gson.toJson(haibaoDetailInfo);
+                    String jsonStr = gson.toJson(draftInfo);
                     Log.d(TAG, "jsonStr=" + jsonStr);
                     String jsonPath = FileUtil.createHaibaoJsonFile(context);
                     FileUtil.saveJsonToSDCard(jsonPath, jsonStr);

@@ -290,15 +290,15 @@ public class EditTextActivity extends Activity {
                     int tag = (int) v.getTag();
                     currentTextColorTag = tag;
                     font_color_tv.setBackgroundResource(AppConstants.circleDrawableColors[tag]);
-                    int mColor = AppConstants.fontColors[tag];
+                    int colorRes = AppConstants.fontColors[tag];
                     // White text gets the transparent2 background, any other color a white
                     // background, so the text stays readable against its box.
-                    if (mColor == R.color.white) {
+                    if (colorRes == R.color.white) {
                         edit_input_et.setBackgroundColor(getResources().getColor(R.color.transparent2));
                     } else {
                         edit_input_et.setBackgroundColor(getResources().getColor(R.color.white));
                     }
-                    edit_input_et.setTextColor(getResources().getColor(mColor));
+                    edit_input_et.setTextColor(getResources().getColor(colorRes));
                     // Stores the resolved color value; currentTextColorTag keeps the index so the
                     // swatch can be restored later.
                     currentTextColor = getResources().getColor(AppConstants.fontColors[tag]);

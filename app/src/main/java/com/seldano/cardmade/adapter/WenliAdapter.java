@@ -77,12 +77,12 @@ public class WenliAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 int index = (int) view.getTag();
-                WenLiInfo info1 = infos.get(index);
+                WenLiInfo chosenInfo = infos.get(index);
                 // A texture with no file has nothing to fill the text with.
-                if (info1.getThumbUrl() == null) {
+                if (chosenInfo.getThumbUrl() == null) {
                     return;
                 }
-                String url = info1.getThumbUrl().getUrl();
+                String url = chosenInfo.getThumbUrl().getUrl();
                 // The load is asynchronous; the shader is updated only when onResourceReady fires,
                 // so quick taps may apply textures in whichever order their loads finish.
                 Glide.with(context).load(url).into(new SimpleTarget() {
